@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import javax.xml.namespace.QName;
 import javax.xml.parsers.DocumentBuilder;
@@ -79,7 +81,7 @@ public class SOAAdapter {
             response.setProperty(SOAPMessage.CHARACTER_SET_ENCODING, "utf-8");
             // Get the Content-Type dynamically from response
             MimeHeaders headersss = response.getMimeHeaders();
-            LoggerUtils.debug("Content-Type is: " + headersss.getHeader("Content-Type").toString());
+            LoggerUtils.debug("Content-Type is: " + StringUtils.join(headersss.getHeader("Content-Type"), ", "));
 
             response.setProperty(SOAPMessage.WRITE_XML_DECLARATION, "true");
 
@@ -140,7 +142,7 @@ public class SOAAdapter {
             response.setProperty(SOAPMessage.CHARACTER_SET_ENCODING, "utf-8");
             // Get the Content-Type dynamically from response
             MimeHeaders headersss = response.getMimeHeaders();
-            LoggerUtils.debug("Content-Type is: " + headersss.getHeader("Content-Type").toString());
+            LoggerUtils.debug("Content-Type is: " + StringUtils.join(headersss.getHeader("Content-Type"), ", "));
 
             response.setProperty(SOAPMessage.WRITE_XML_DECLARATION, "true");
 
@@ -204,7 +206,8 @@ public class SOAAdapter {
     }
 
     private void addAuthorization(SOAPMessage message, String username, String password) {
-        String authorization = "";
+        String authorization = Base64.getEncoder()
+                .encodeToString((username + ":" + password).getBytes(StandardCharsets.UTF_8));
         MimeHeaders hd = message.getMimeHeaders();
         hd.addHeader("Authorization", "Basic " + authorization);
     }
