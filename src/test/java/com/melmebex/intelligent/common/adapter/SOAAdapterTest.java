@@ -77,6 +77,7 @@ public class SOAAdapterTest {
             adapter.callRequestNormal(url, "alice", password, request);
         } catch (CommonException e) {
             assertEquals(FrameWorkErrorConstant.SOAP_CALL_ISSUE, e.getExceptionCode());
+            assertEquals("The SOAP web service call failed", e.getMessage());
             return e.getCause();
         }
         throw new AssertionError("no CommonException");
