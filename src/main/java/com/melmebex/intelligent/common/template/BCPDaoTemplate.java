@@ -9,6 +9,8 @@ import java.io.Writer;
 import java.util.Locale;
 
 import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
 
 /**
  * Wraps a TemplateEngine and turns Freemarker's IOException and TemplateException into
@@ -45,14 +47,16 @@ public class BCPDaoTemplate {
 			if (!fileOrRequest.endsWith(this.getFilesuffix())) {
 				filename += this.getFilesuffix();
 			}
-			this.getTemplateEngine().processTemplate(rootMap, filename, locale);
-			return null;
-		} catch (IOException ioe) {
-			throw new CommonException("BCPDaoTemplate-process-001",
-					"Freemarker TemplateException Error", ioe);
+			return DocumentHelper.parseText(this.getTemplateEngine().processTemplate(rootMap, filename, locale));
 		} catch (TemplateException te) {
+			throw new CommonException("BCPDaoTemplate-process-001",
+					"Freemarker TemplateException Error", te);
+		} catch (IOException ioe) {
 			throw new CommonException("BCPDaoTemplate-process-002",
-					"Freemarker IOException Error", te);
+					"Freemarker IOException Error", ioe);
+		} catch (DocumentException de) {
+			throw new CommonException("BCPDaoTemplate-process-005",
+					"Dom4j DocumentException Error", de);
 		}
 	}
 	

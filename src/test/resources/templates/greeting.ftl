@@ -1,0 +1,1 @@
+<greeting max="${statics.max(2, 3)}">${name}</greeting>

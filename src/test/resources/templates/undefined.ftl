@@ -1,0 +1,1 @@
+<greeting>${undefinedValue}</greeting>
