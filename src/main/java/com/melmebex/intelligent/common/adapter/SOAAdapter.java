@@ -4,9 +4,8 @@ import com.melmebex.intelligent.common.FrameWorkErrorConstant;
 import com.melmebex.intelligent.common.exceptions.CommonException;
 import com.melmebex.intelligent.common.log.LoggerUtils;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.StringReader;
 import java.net.ConnectException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +29,7 @@ import javax.xml.transform.dom.DOMSource;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 import org.dom4j.Document;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -93,6 +93,8 @@ public class SOAAdapter {
             String responseSting = SOAPUtil.convertSOAPToString(response, true);
             logger.debug("The responseSting is: \n" + responseSting);
             return responseSting;
+        } catch (CommonException commonex) {
+            throw commonex;
         } catch (ConnectException connex) {
             throw new CommonException(FrameWorkErrorConstant.SOAP_CONNECT_ISSUE, connex);
         } catch (Exception ex) {
@@ -152,6 +154,8 @@ public class SOAAdapter {
             Document domResult = SOAPUtil.convertSOAPToDom(response, true);
             logger.debug("The Dom is: \n" + domResult.asXML());
             return domResult;
+        } catch (CommonException commonex) {
+            throw commonex;
         } catch (ConnectException connex) {
             throw new CommonException(FrameWorkErrorConstant.SOAP_CONNECT_ISSUE, connex);
         } catch (Exception ex) {
@@ -185,7 +189,7 @@ public class SOAAdapter {
         if ((response != null) && (response.indexOf(KEY_WORD_OF_SOA_FAILURE) != -1)) {
 
             LoggerUtils.error("Detected failure in the response\n" + response);
-            throw new CommonException(FrameWorkErrorConstant.SOAP_RESPONSE_ISSUE);
+            throw new CommonException("SOAAdapter", FrameWorkErrorConstant.SOAP_RESPONSE_ISSUE);
 
         } else if (soapBody.hasFault()) {
 
@@ -229,8 +233,8 @@ public class SOAAdapter {
         // SOAP requests carry no DTD; refusing it blocks external entities
         dbFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         DocumentBuilder domBuilder = dbFactory.newDocumentBuilder();
-        InputStream inputStream = new ByteArrayInputStream(requestStr.getBytes());
-        org.w3c.dom.Document document = domBuilder.parse(inputStream);
+        InputSource inputSource = new InputSource(new StringReader(requestStr));
+        org.w3c.dom.Document document = domBuilder.parse(inputSource);
 
         DOMSource source = new DOMSource(document);
         SOAPPart soapPart = message.getSOAPPart();

@@ -2,6 +2,7 @@ package com.melmebex.intelligent.common.resource;
 
 import com.melmebex.intelligent.common.log.LoggerUtils;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Properties;
 
@@ -46,13 +47,15 @@ public class ResourceCommon {
     private ResourceCommon() {
 
         this.properties = new Properties();
-        try {
+        try (InputStream errorInfo = ResourceCommon.class.getResourceAsStream("/" + "intelligent_errorinfo.properties");
+                InputStream resource = ResourceCommon.class.getResourceAsStream("/" + "intelligent_resource.properties");
+                InputStream intelligent = ResourceCommon.class.getResourceAsStream("/" + "intelligent.properties")) {
             // Files load in this order and later keys replace earlier ones, so
             // intelligent.properties wins on duplicates. If one file fails to load, the files
             // after it are skipped and only the earlier keys remain.
-            properties.load(ResourceCommon.class.getResourceAsStream("/" + "intelligent_errorinfo.properties"));
-            properties.load(ResourceCommon.class.getResourceAsStream("/" + "intelligent_resource.properties"));
-            properties.load(ResourceCommon.class.getResourceAsStream("/" + "intelligent.properties"));
+            properties.load(errorInfo);
+            properties.load(resource);
+            properties.load(intelligent);
         } catch (Exception e) {
             logger.error("SosConfig Exception:load config file blis.properties failure!");
         }

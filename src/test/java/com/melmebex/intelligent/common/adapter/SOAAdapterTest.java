@@ -56,30 +56,39 @@ public class SOAAdapterTest {
     }
 
     /**
-     * The adapter wraps every failure, its own CommonException of checkFailure too, in a
-     * CommonException with SOAP_CALL_ISSUE.
+     * A fault or failure reply keeps checkFailure's own CommonException; any other failure gets
+     * SOAP_CALL_ISSUE with its cause.
      */
     @Test
     public void failuresCarryTheirCodes() throws Exception {
-        assertEquals("SOAAdapter", ((CommonException) failure(endPoint, null, request("hello"))).getExceptionCode());
-        assertEquals(FrameWorkErrorConstant.SOAP_RESPONSE_ISSUE,
-                ((CommonException) failure(endPoint, "secret", request("FAILURE"))).getExceptionCode());
-        assertTrue(failure(endPoint, "secret", "not xml") instanceof SAXException);
+        CommonException fault = failure(endPoint, null, request("hello"));
+        assertEquals("SOAAdapter", fault.getExceptionCode());
+        assertTrue(fault.getMessage(), fault.getMessage().startsWith(
+                FrameWorkErrorConstant.SOAP_RESPONSE_ISSUE + "\nSOAP fault contains:   Fault code = "));
+        CommonException failure = failure(endPoint, "secret", request("FAILURE"));
+        assertEquals("SOAAdapter", failure.getExceptionCode());
+        assertEquals(FrameWorkErrorConstant.SOAP_RESPONSE_ISSUE, failure.getMessage());
+        assertTrue(callIssue(failure(endPoint, "secret", "not xml")) instanceof SAXException);
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        assertTrue(failure("http://127.0.0.1:" + closedPort + "/", "secret", request("hello")) instanceof SOAPException);
+        assertTrue(callIssue(failure("http://127.0.0.1:" + closedPort + "/", "secret", request("hello")))
+                instanceof SOAPException);
     }
 
-    private Throwable failure(String url, String password, String request) {
+    private CommonException failure(String url, String password, String request) {
         try {
             adapter.callRequestNormal(url, "alice", password, request);
         } catch (CommonException e) {
-            assertEquals(FrameWorkErrorConstant.SOAP_CALL_ISSUE, e.getExceptionCode());
-            assertEquals("The SOAP web service call failed", e.getMessage());
-            return e.getCause();
+            return e;
         }
         throw new AssertionError("no CommonException");
+    }
+
+    private static Throwable callIssue(CommonException e) {
+        assertEquals(FrameWorkErrorConstant.SOAP_CALL_ISSUE, e.getExceptionCode());
+        assertEquals("The SOAP web service call failed", e.getMessage());
+        return e.getCause();
     }
 }

@@ -10,8 +10,8 @@ public class CommonExceptionTest {
 
     @Test
     public void codeOnlyTakesTheMessageFromTheFileAndAGivenMessageIsKept() {
-        CommonException fromFile = new CommonException(FrameWorkErrorConstant.SOAP_RESPONSE_ISSUE);
-        assertEquals("Detected failure in the response", fromFile.getMessage());
+        CommonException fromFile = new CommonException(FrameWorkErrorConstant.SOAP_CALL_ISSUE);
+        assertEquals("The SOAP web service call failed", fromFile.getMessage());
         assertEquals(fromFile.getMessage(), fromFile.getExceptionMessage());
         CommonException given = new CommonException(FrameWorkErrorConstant.SOAP_CALL_ISSUE, "as given");
         assertEquals("as given", given.getMessage());
