@@ -80,8 +80,8 @@ public class SOAAdapter {
             // set before the conversion below.
             response.setProperty(SOAPMessage.CHARACTER_SET_ENCODING, "utf-8");
             // Get the Content-Type dynamically from response
-            MimeHeaders headersss = response.getMimeHeaders();
-            LoggerUtils.debug("Content-Type is: " + StringUtils.join(headersss.getHeader("Content-Type"), ", "));
+            MimeHeaders headers = response.getMimeHeaders();
+            LoggerUtils.debug("Content-Type is: " + StringUtils.join(headers.getHeader("Content-Type"), ", "));
 
             response.setProperty(SOAPMessage.WRITE_XML_DECLARATION, "true");
 
@@ -90,9 +90,9 @@ public class SOAAdapter {
             // Runs before conversion, so a failure reply never reaches the caller as a normal
             // result.
             checkFailure(soapBody);
-            String responseSting = SOAPUtil.convertSOAPToString(response, true);
-            logger.debug("The responseSting is: \n" + responseSting);
-            return responseSting;
+            String responseString = SOAPUtil.convertSOAPToString(response, true);
+            logger.debug("The responseString is: \n" + responseString);
+            return responseString;
         } catch (CommonException commonex) {
             throw commonex;
         } catch (ConnectException connex) {
@@ -143,8 +143,8 @@ public class SOAAdapter {
             SOAPMessage response = connection.call(soapMessage, endpointURL);
             response.setProperty(SOAPMessage.CHARACTER_SET_ENCODING, "utf-8");
             // Get the Content-Type dynamically from response
-            MimeHeaders headersss = response.getMimeHeaders();
-            LoggerUtils.debug("Content-Type is: " + StringUtils.join(headersss.getHeader("Content-Type"), ", "));
+            MimeHeaders headers = response.getMimeHeaders();
+            LoggerUtils.debug("Content-Type is: " + StringUtils.join(headers.getHeader("Content-Type"), ", "));
 
             response.setProperty(SOAPMessage.WRITE_XML_DECLARATION, "true");
 
@@ -224,7 +224,6 @@ public class SOAAdapter {
             throws SOAPException, ParserConfigurationException, SAXException, IOException {
         MessageFactory factory = MessageFactory.newInstance();
         SOAPMessage message = factory.createMessage();
-        MimeHeaders head = message.getMimeHeaders();
 
         DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
         // Namespace awareness lets the SOAP implementation recognise envelope, header and body
