@@ -91,15 +91,14 @@ public class TemplateEngineImpl implements TemplateEngine {
 		return template;
 	}
 
-	private void setNewTemplateLoader(String[] templatedires) {
-		this.initTemplateLoader(templatedires, configuration);
+	private void setNewTemplateLoader(String[] templatedirs) {
+		this.initTemplateLoader(templatedirs, configuration);
 	}
 
 	private void initTemplateLoader(String[] tempdirs, Configuration config) {
 		// A null or empty array leaves the existing template loader untouched.
 		if (tempdirs != null && tempdirs.length > 0) {
 			TemplateLoader[] templateLoaders = null;
-			TemplateLoader templateLoader = null;
 			List<TemplateLoader> tempList = new ArrayList<TemplateLoader>();
 			for (int i = 0; i < tempdirs.length; i++) {
 				// Relative paths resolve against the package of TemplateEngine; paths starting
