@@ -34,7 +34,7 @@ public abstract class BaseAbstractService implements BaseService {
 		this.bcpTemplate = bcpTemplate;
 	}
 
-	public String[] setTemplatedirs() {
+	public String[] getTemplatedirs() {
 		return templatedirs;
 	}
 
