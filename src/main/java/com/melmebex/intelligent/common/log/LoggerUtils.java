@@ -34,12 +34,12 @@ public class LoggerUtils {
     /**
      * 调试日志
      * 
-     * @param massage
+     * @param message
      * @param element
      */
-    public static void debugElement(String massage, Element element) {
+    public static void debugElement(String message, Element element) {
         if (debugLogger.isDebugEnabled()) {
-            debugLogger.debug(massage + element.asXML());
+            debugLogger.debug(message + element.asXML());
         }
     }
 
