@@ -103,9 +103,7 @@ public class ResourceCommon {
      */
     public static String getStringProperty(String sKey) {
 
-        String strInfo = getStringProperty(sKey, null);
-
-        return strInfo;
+        return getStringProperty(sKey, null);
     }
 
     /**
@@ -116,9 +114,7 @@ public class ResourceCommon {
      */
     public static double getDoubleProperty(String skey) {
 
-        double result = getDoubleProperty(skey, 0.0D);
-
-        return result;
+        return getDoubleProperty(skey, 0.0D);
     }
 
     /**
@@ -152,9 +148,7 @@ public class ResourceCommon {
      */
     public static boolean getBoolProperty(String sKey) {
         
-        boolean result = getBoolProperty(sKey, false);
-        
-        return result;
+        return getBoolProperty(sKey, false);
     
     }
 
@@ -190,9 +184,7 @@ public class ResourceCommon {
      */
     public static int getIntProperty(String sKey) {
         
-        int result = getIntProperty(sKey, 0);
-        
-        return result;
+        return getIntProperty(sKey, 0);
     
     }
 
